@@ -1,0 +1,25 @@
+package tools.io.serializer.bytes.unserializers
+
+import java.io.InputStream
+import ru.dogma.io.Bits
+
+object ArrayExtractorFactory {
+	def forClass(clazz: Class[_]): ObjectiveExtractor[AnyRef] = {
+		require(clazz.isArray) // If clazz is not an array - it is error. Fail fast.
+		clazz.getComponentType.getName match {
+			case "byte" => ByteArrayExtractor.asInstanceOf[ObjectiveExtractor[AnyRef]]
+			case _ => ???
+		}
+	}
+}
+
+object ByteArrayExtractor extends ObjectiveExtractor[Array[Byte]] {
+	override def extractContent(input: InputStream): Option[Array[Byte]] = {
+		val header = new Array[Byte](4)
+		input.read(header)
+		val contentLength = Bits.getInt(header, 0)
+		val content = new Array[Byte](contentLength)
+		input.read(content)
+		return Some(content)
+	}
+}

@@ -1,0 +1,12 @@
+package tools.io.serializer.bytes.unserializers
+
+import java.io.InputStream
+import ru.dogma.io.Bits
+
+object IntUnserializer extends PrimitiveUnserializer[Int] {
+	override def unserialize(input: InputStream) = {
+		val bytes = new Array[Byte](4)
+		input.read(bytes)
+		Bits.getInt(bytes, 0)
+	}
+}

@@ -1,0 +1,12 @@
+package tools.io.serializer.bytes.unserializers
+
+import java.io.InputStream
+import ru.dogma.io.Bits
+
+object LongUnserializer extends PrimitiveUnserializer[Long] {
+	override def unserialize(input: InputStream) = {
+		val bytes = new Array[Byte](8)
+		input.read(bytes)
+		Bits.getLong(bytes, 0)
+	}
+}
