@@ -18,7 +18,7 @@ object SerializerFactory {
     case _ if clazz.isEnum =>
       EnumSerializer.asInstanceOf[Serializer[T]]
     case _ if clazz.isArray =>
-      ???
+      serializers.ArraySerializerFactory.forClass(clazz).asInstanceOf[Serializer[T]]
     case _ =>
       new ObjectSerializer[T](clazz).asInstanceOf[Serializer[T]]
   }

@@ -43,7 +43,7 @@ object ObjectUnserializer {
         }
       } else {
         // Non-string objects dispatch on the field's declared type, not its runtime type.
-        Unserializer.extract(input, fieldType) match {
+        Unserializer.extract(input, fieldType.asInstanceOf[Class[AnyRef]]) match {
           case Some(value) => field.set(instance, value)
           case _ => field.set(instance, null)
         }
@@ -56,6 +56,8 @@ object ObjectUnserializer {
     case "short" => field.setShort(instance, ShortUnserializer.unserialize(input))
     case "int" => field.setInt(instance, IntUnserializer.unserialize(input))
     case "long" => field.setLong(instance, LongUnserializer.unserialize(input))
+    case "boolean" => field.setBoolean(instance, ByteUnserializer.unserialize(input) == 1)
+    case "char" => field.setChar(instance, ShortUnserializer.unserialize(input).toChar)
     case x => println("Primitive: " + x); ???
   }
 
