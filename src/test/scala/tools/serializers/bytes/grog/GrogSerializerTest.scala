@@ -70,11 +70,10 @@ class GrogSerializerTest {
   }
 
   @Test def roundTripsFixedLengthEntity(): Unit = {
-    val serializer = Serializer.forClass[GrogPoint]
-    assertTrue(serializer.isInstanceOf[FixedLengthObjectSerializer[_]])
+    assertTrue(Serializer.forClass[GrogPoint].isInstanceOf[FixedLengthObjectSerializer[_]])
     val point = new GrogPoint
     point.x = -9; point.flag = true; point.c = 'z'; point.b = 5; point.s = -6; point.l = 1L << 50
-    val copy = serializer.extract(serializer.serialize(point))
+    val copy = roundTrip(point)
     assertEquals((-9, true, 'z', 5: Byte, -6: Short, 1L << 50), (copy.x, copy.flag, copy.c, copy.b, copy.s, copy.l))
   }
 
