@@ -241,5 +241,5 @@ object Serializer {
     /**
      * Сериализует дату в строку, используя формат, заданный в конфиге
      */
-    def serializeDate(date: Date): Node = Text(dateFormatter.format(date))
+    def serializeDate(date: Date): Node = Text(dateFormatter.synchronized(dateFormatter.format(date)))
 }

@@ -23,8 +23,8 @@ trait FixedLengthSerializer[T] extends Serializer[T] {
   protected def extractContent(bytes: Array[Byte]): T
 
   override def extract(input: InputStream): T = {
-    val readCount = input.read(bytesBuffer)
-    // A count of zero or end of stream means no more data; any other short count is an error.
+    val readCount = Serializer.readFully(input, bytesBuffer)
+    // A count of zero means no more data; a stream that ends part way is an error.
     if (readCount == -1 || readCount == 0) {
       throw new EOFException("File ended")
     } else if (readCount != bytesLength) {

@@ -27,7 +27,7 @@ trait HeaderBasedSerializer[T] extends Serializer[T] {
   def extractContent(bytes: Array[Byte]): T
 
   override def extract(input: InputStream): T = {
-    val readCount = input.read(headerBytes)
+    val readCount = Serializer.readFully(input, headerBytes)
     if (readCount == -1 || readCount == 0) {
       throw new EOFException("File ended")
     } else if (readCount != headerLength) {

@@ -65,11 +65,25 @@ object Serializer {
       return new EnumSerializer(clazz)
     } else if(clazz.getName == "java.lang.String") {
       return new StringSerializer().asInstanceOf[Serializer[T]]
-    } else if (clazz.isAssignableFrom(classOf[Calendar])) {
+    } else if (classOf[Calendar].isAssignableFrom(clazz)) {
       return new CalendarSerializer().asInstanceOf[Serializer[T]]
     }
 
     ObjectSerializer.apply[T](clazz)
+  }
+
+  /**
+   * Reads until bytes is full or the stream ends, as a stream may hand out fewer bytes per read
+   * than asked for. Returns the count read, so 0 at the end of the stream.
+   */
+  def readFully(input: InputStream, bytes: Array[Byte]): Int = {
+    var count = 0
+    var n = 0
+    while (count < bytes.length && n != -1) {
+      n = input.read(bytes, count, bytes.length - count)
+      if (n > 0) count += n
+    }
+    count
   }
 
   def forField(field: Field): Serializer[AnyRef] = {
@@ -98,7 +112,7 @@ object Serializer {
       return new EnumNode(clazz.getName, clazz.getEnumConstants.map(_.asInstanceOf[Enum[_]].name))
     } else if(clazz.getName == "java.lang.String") {
       return new StringNode().asInstanceOf[SchemaNode[T]]
-    } else if (clazz.isAssignableFrom(classOf[Calendar])) {
+    } else if (classOf[Calendar].isAssignableFrom(clazz)) {
       return new CalendarNode().asInstanceOf[SchemaNode[T]]
     }
 

@@ -48,6 +48,11 @@ class BytesSerializerTest {
     assertEquals(("héllo", "zip " * 20, TimeUnit.SECONDS, 42), (copy.text, copy.zipped, copy.unit, copy.nested.id))
     assertArrayEquals(Array[Byte](1, -2, 3), copy.data)
     assertEquals((0, null), (copy.skipped, copy.skippedToo))
+    // A stream may hand out fewer bytes per read than asked for.
+    val trickled = Unserializer.extract[BytesSample](new tools.OneByteInputStream(bytes(sample).toArray)).get
+    assertEquals((-300: Short, 70000, -1L << 40, "héllo", "zip " * 20, TimeUnit.SECONDS), (trickled.s, trickled.i, trickled.l, trickled.text, trickled.zipped, trickled.unit))
+    assertArrayEquals(Array[Byte](1, -2, 3), trickled.data)
+    assertThrows(classOf[java.io.EOFException], () => Unserializer.extract[BytesSample](bytes(sample).take(3)))
   }
 
   @Test def nullsComeBackAsNull(): Unit = {

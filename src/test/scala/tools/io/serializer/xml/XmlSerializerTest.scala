@@ -63,6 +63,18 @@ class XmlSerializerTest {
     assertEquals(Seq("id"), (xml \ "child").head.child.map(_.label))
   }
 
+  @Test def datesFromSeveralThreadsComeOutWhole(): Unit = {
+    val dates = (0 until 4).map(t => new GregorianCalendar(2000 + t, t, t + 1, t, t, t).getTime)
+    val threads = dates.map { date =>
+      val expected = Serializer.serialize(date).text
+      new Thread(() => (1 to 2000).foreach(_ => assertEquals(expected, Serializer.serialize(date).text)))
+    }
+    val failures = new java.util.concurrent.atomic.AtomicInteger
+    threads.foreach { t => t.setUncaughtExceptionHandler((_, _) => failures.incrementAndGet()); t.start() }
+    threads.foreach(_.join())
+    assertEquals(0, failures.get)
+  }
+
   @Test def extractsAnObjectBack(): Unit = {
     val item = new XmlItem
     fill(item)

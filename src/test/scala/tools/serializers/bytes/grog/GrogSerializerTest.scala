@@ -29,6 +29,7 @@ import tools.serializers.bytes.grog.objects.FixedLengthObjectSerializer
   var items: Array[GrogItem] = null
   var unit: TimeUnit = null
   var when: Calendar = null
+  var since: GregorianCalendar = null
   @Compress var zipped: String = null
   var a: String = null
   var d: String = null
@@ -86,6 +87,7 @@ class GrogSerializerTest {
     record.items(1).name = "second"
     record.unit = TimeUnit.MINUTES
     record.when = new GregorianCalendar(2021, 5, 6)
+    record.since = new GregorianCalendar(2019, 7, 8)
     record.zipped = "zip " * 30
     record.g = "last"
 
@@ -93,18 +95,22 @@ class GrogSerializerTest {
     assertEquals((4, 11, null, "second", TimeUnit.MINUTES), (copy.count, copy.point.x, copy.items(0).name, copy.items(1).name, copy.unit))
     assertEquals((record.when.getTimeInMillis, "zip " * 30, "last"), (copy.when.getTimeInMillis, copy.zipped, copy.g))
     assertEquals(Seq(null, null, null, null, null), Seq(copy.a, copy.d, copy.e, copy.f, copy.z))
+    assertEquals(record.since.getTimeInMillis, copy.since.getTimeInMillis)
+    // A stream may hand out fewer bytes per read than asked for.
+    val trickled = Serializer.forClass[GrogRecord].extract(new tools.OneByteInputStream(Serializer.forClass[GrogRecord].serialize(record).result().toArray))
+    assertEquals((11, "second", "zip " * 30, record.since.getTimeInMillis), (trickled.point.x, trickled.items(1).name, trickled.zipped, trickled.since.getTimeInMillis))
   }
 
   @Test def schemaDescribesWhatIsSerialized(): Unit = {
     val node = Serializer.schema[GrogRecord]
     val xml = node.toXML()
     assertEquals("tools.serializers.bytes.grog.GrogRecord", (xml \ "@class").text)
-    assertEquals(Seq("a", "count", "d", "e", "f", "g", "items", "point", "unit", "when", "z", "zipped"), xml.child.map(_.label))
+    assertEquals(Seq("a", "count", "d", "e", "f", "g", "items", "point", "since", "unit", "when", "z", "zipped"), xml.child.map(_.label))
     assertEquals("tools.serializers.bytes.grog.GrogItem", (xml \ "items" \ "array" \ "object" \ "@class").text)
     assertEquals("NANOSECONDS|MICROSECONDS|MILLISECONDS|SECONDS|MINUTES|HOURS|DAYS", (xml \ "unit" \ "enum" \ "@values").text)
     assertEquals("java.util.concurrent.TimeUnit", (xml \ "unit" \ "enum" \ "@class").text)
     assertEquals(Seq("b", "c", "flag", "l", "s", "x"), (xml \ "point" \ "object").head.child.map(_.label))
-    assertEquals(Seq("calendar", "string"), Seq(xml \ "when", xml \ "zipped").map(_.head.child.head.label))
+    assertEquals(Seq("calendar", "calendar", "string"), Seq(xml \ "when", xml \ "since", xml \ "zipped").map(_.head.child.head.label))
     assertEquals(xml, tools.io.serializer.xml.Serializer.serialize(node))
     assertTrue(node.toString.contains("<int/>"))
   }

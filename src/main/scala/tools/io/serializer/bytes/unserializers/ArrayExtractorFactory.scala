@@ -1,6 +1,6 @@
 package tools.io.serializer.bytes.unserializers
 
-import java.io.InputStream
+import java.io.{DataInputStream, InputStream}
 import ru.dogma.io.Bits
 
 object ArrayExtractorFactory {
@@ -16,10 +16,10 @@ object ArrayExtractorFactory {
 object ByteArrayExtractor extends ObjectiveExtractor[Array[Byte]] {
 	override def extractContent(input: InputStream): Option[Array[Byte]] = {
 		val header = new Array[Byte](4)
-		input.read(header)
+		new DataInputStream(input).readFully(header)
 		val contentLength = Bits.getInt(header, 0)
 		val content = new Array[Byte](contentLength)
-		input.read(content)
+		new DataInputStream(input).readFully(content)
 		return Some(content)
 	}
 }

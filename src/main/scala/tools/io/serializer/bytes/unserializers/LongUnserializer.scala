@@ -1,12 +1,12 @@
 package tools.io.serializer.bytes.unserializers
 
-import java.io.InputStream
+import java.io.{DataInputStream, InputStream}
 import ru.dogma.io.Bits
 
 object LongUnserializer extends PrimitiveUnserializer[Long] {
 	override def unserialize(input: InputStream) = {
 		val bytes = new Array[Byte](8)
-		input.read(bytes)
+		new DataInputStream(input).readFully(bytes)
 		Bits.getLong(bytes, 0)
 	}
 }

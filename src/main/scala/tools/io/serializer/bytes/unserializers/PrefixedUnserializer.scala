@@ -1,6 +1,6 @@
 package tools.io.serializer.bytes.unserializers
 
-import java.io.InputStream
+import java.io.{DataInputStream, InputStream}
 
 import ru.dogma.io.Bits
 
@@ -8,14 +8,14 @@ trait PrefixedUnserializer {
   protected def readContentLength(input : InputStream) = {
     // The length prefix is a 4-byte int, decoded by Bits.getInt from offset 0.
     val header = new Array[Byte](4)
-    input.read(header)
+    new DataInputStream(input).readFully(header)
     Bits.getInt(header, 0)
   }
   
   protected def readContentBytes(input : InputStream, contentLength : Int) = {
     // Exactly contentLength bytes are allocated, so callers must bound the length first.
     val contentBytes = new Array[Byte](contentLength)
-    input.read(contentBytes)
+    new DataInputStream(input).readFully(contentBytes)
     contentBytes
   }
 }

@@ -1,6 +1,6 @@
 package tools.io.serializer.bytes.unserializers
 
-import java.io.InputStream
+import java.io.{DataInputStream, InputStream}
 
 import ru.dogma.io.Bits
 
@@ -8,7 +8,7 @@ object ShortUnserializer extends PrimitiveUnserializer[Short] {
   override def unserialize(input : InputStream) : Short = {
     // A short takes two bytes on the wire and is decoded by Bits.getShort.
     val bytes = new Array[Byte](2)
-    input.read(bytes)
+    new DataInputStream(input).readFully(bytes)
     Bits.getShort(bytes, 0)
   }
 }

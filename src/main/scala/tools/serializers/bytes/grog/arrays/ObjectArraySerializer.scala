@@ -14,7 +14,7 @@ class ObjectArraySerializer[T : ClassTag]( val componentType : Class[T] ) extend
   val headerBytes = new Array[scala.Byte]( headerLength )
 
   override def extract( input : java.io.InputStream) : Array[T] = {
-    val readCount = input.read(headerBytes)
+    val readCount = Serializer.readFully(input, headerBytes)
     if( readCount == -1 || readCount == 0 ) throw new EOFException("File ended")
     if( readCount != headerLength ) throw new RuntimeException("Not enough bytes read for header. Neded(%d), read(%d)".format( headerLength, readCount ))
 

@@ -4,6 +4,7 @@ import java.io._
 
 import akka.util.ByteStringBuilder
 import tools.io.utils.BitSet
+import tools.serializers.bytes.grog.Serializer
 
 /**
  * Класс-сериализатор для объектов переменной длины
@@ -64,7 +65,7 @@ class VariableLengthObjectSerializer[T](val clazz: Class[T]) extends ObjectSeria
 
   override def extract(input: InputStream): T = {
     if (hasNullBits) {
-      val readCount = input.read(nullBitsHeader)
+      val readCount = Serializer.readFully(input, nullBitsHeader)
       if (readCount == -1 || readCount == 0)
         throw new EOFException("File ended")
       if (readCount != nullBitsHeader.length)
