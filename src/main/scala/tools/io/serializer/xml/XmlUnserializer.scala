@@ -11,7 +11,7 @@ import scala.reflect.ClassTag
 object XmlUnserializer {
 
   def extract[T : ClassTag](node: Node): T = {
-    extract(node, fromClassTag(implicitly[ClassTag[T]])).asInstanceOf[T]
+    extract(node, fromClassTag(implicitly[ClassTag[T]]))
   }
 
   def extract[T](node: Node, clazz: Class[T]): T = {
@@ -25,7 +25,7 @@ object XmlUnserializer {
       extractArray(node, clazz, clazz.getComponentType)
     } else {
       extractObject(node, clazz)
-    }.asInstanceOf[T]
+    }
   }
 
   protected def extractPrimitive[T](node: Node, clazz: Class[T]): T = {

@@ -27,7 +27,7 @@ object ArraySerializerFactory {
     require(clazz.isArray)
     // A primitive component class is named by its keyword, so byte[] matches "byte".
     clazz.getComponentType.getName match {
-      case "byte" => (ByteArraySerializer:ObjectiveSerializer[_]).asInstanceOf[Serializer[AnyRef]]
+      case "byte" => ByteArraySerializer.asInstanceOf[Serializer[AnyRef]]
       case _ => ???
     }
   }

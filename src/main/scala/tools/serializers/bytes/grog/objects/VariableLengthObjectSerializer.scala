@@ -23,7 +23,7 @@ class VariableLengthObjectSerializer[T](val clazz: Class[T]) extends ObjectSeria
    * Header size in bytes is the nullable-field count rounded up to whole bytes; for example, 10
    * such fields give a 2-byte header.
    */
-  lazy val nullBitsHeader = new Array[Byte]( Math.ceil((nullBits.getNumBits / 8.0).toFloat).toInt )
+  lazy val nullBitsHeader = new Array[Byte]( Math.ceil(nullBits.getNumBits / 8.0).toInt )
 
   def serialize(instance: T, outputStream: OutputStream): Int = {
     // The whole object is buffered so the header can be patched before anything reaches
