@@ -35,8 +35,6 @@ object Unserializer {
   def extractString(input: InputStream, isCompressed: Boolean): Option[String] = input.read() match {
     case 0x01 => None
     case _ if isCompressed => Some(StringZipUnserializer.unserialize(input))
-    case _ =>
-      val value = StringUnserializer.unserialize(input)
-      Some(value)
+    case _ => Some(StringUnserializer.unserialize(input))
   }
 }

@@ -5,8 +5,7 @@ import java.io.OutputStream
 object BooleanSerializer extends Serializer[Boolean] {
   override def serialize(instance: Boolean, output: OutputStream) = {
     // Always writes exactly one byte: 1 for true, 0 for false.
-    val i = if(instance) 1 else 0
-    output.write(i)
+    output.write(if (instance) 1 else 0)
     1
   }
 }

@@ -36,17 +36,15 @@ object ObjectSerializer {
     // A class with no serializable fields counts as fixed length, with bytesLength 0.
     fieldSerializers(clazz) forall {_.serializer.isInstanceOf[FixedLengthSerializer[_]]}
 
-  def serializableFields[T](clazz: Class[T]): Array[JavaField] = (clazz.getDeclaredFieldsRecursive().filter{ f =>
+  // Sorting by name fixes the field order for writer and reader, whatever order reflection
+  // returns.
+  def serializableFields[T](clazz: Class[T]): Array[JavaField] = clazz.getDeclaredFieldsRecursive().filter{ f =>
     // Made accessible so private fields can be read and set through reflection.
     f.setAccessible(true)
     !Modifier.isFinal(f.getModifiers) &&
     !f.hasAnnotation[Transient]       &&
     !Modifier.isTransient(f.getModifiers)
-  } toSeq match {
-    // Sorting by name fixes the field order for writer and reader, whatever order reflection
-    // returns.
-    case fields => fields.sortWith((f1, f2) => f1.getName < f2.getName)
-  }).toArray
+  }.sortWith((f1, f2) => f1.getName < f2.getName)
 
   protected def fieldSerializers[T](clazz: Class[T]) = {
     // Starts at -1 so the first non-primitive field gets bit 0. For a:Int, b:String, c:Long,
