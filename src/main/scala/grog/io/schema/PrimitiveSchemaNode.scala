@@ -17,7 +17,7 @@ object PrimitiveSchemaNode {
             case "boolean" => new BooleanNode
             case "char" => new CharNode
             // float, double and void are primitive but still end up here.
-            case orther => throw new Exception("Unsupported primitive type (%s)" format name)
+            case _ => throw new Exception("Unsupported primitive type (%s)" format name)
         }
         // The cast is unchecked, so T must match the class passed in.
         node.asInstanceOf[SchemaNode[T]]
