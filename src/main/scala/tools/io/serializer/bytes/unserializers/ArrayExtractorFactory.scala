@@ -1,7 +1,6 @@
 package tools.io.serializer.bytes.unserializers
 
-import java.io.{DataInputStream, InputStream}
-import ru.dogma.io.Bits
+import java.io.InputStream
 
 object ArrayExtractorFactory {
 	def forClass(clazz: Class[_]): ObjectiveExtractor[AnyRef] = {
@@ -13,13 +12,9 @@ object ArrayExtractorFactory {
 	}
 }
 
-object ByteArrayExtractor extends ObjectiveExtractor[Array[Byte]] {
+object ByteArrayExtractor extends ObjectiveExtractor[Array[Byte]] with PrefixedUnserializer {
 	override def extractContent(input: InputStream): Option[Array[Byte]] = {
-		val header = new Array[Byte](4)
-		new DataInputStream(input).readFully(header)
-		val contentLength = Bits.getInt(header, 0)
-		val content = new Array[Byte](contentLength)
-		new DataInputStream(input).readFully(content)
-		return Some(content)
+		val contentLength = readContentLength(input)
+		return Some(readContentBytes(input, contentLength))
 	}
 }
