@@ -25,7 +25,7 @@ trait FixedLengthSerializer[T] extends Serializer[T] {
   override def extract(input: InputStream): T = {
     val readCount = Serializer.readFully(input, bytesBuffer)
     // A count of zero means no more data; a stream that ends part way is an error.
-    if (readCount == -1 || readCount == 0) {
+    if (readCount == 0) {
       throw new EOFException("File ended")
     } else if (readCount != bytesLength) {
       throw new RuntimeException("Not enough bytes read. Neded(%d), read(%d)".format(bytesLength, readCount))

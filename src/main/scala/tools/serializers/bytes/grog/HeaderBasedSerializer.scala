@@ -28,7 +28,7 @@ trait HeaderBasedSerializer[T] extends Serializer[T] {
 
   override def extract(input: InputStream): T = {
     val readCount = Serializer.readFully(input, headerBytes)
-    if (readCount == -1 || readCount == 0) {
+    if (readCount == 0) {
       throw new EOFException("File ended")
     } else if (readCount != headerLength) {
       throw new RuntimeException("Not enough bytes read for header. Neded(%d), read(%d)".format(headerLength, readCount))

@@ -15,7 +15,7 @@ class ObjectArraySerializer[T : ClassTag]( val componentType : Class[T] ) extend
 
   override def extract( input : java.io.InputStream) : Array[T] = {
     val readCount = Serializer.readFully(input, headerBytes)
-    if( readCount == -1 || readCount == 0 ) throw new EOFException("File ended")
+    if( readCount == 0 ) throw new EOFException("File ended")
     if( readCount != headerLength ) throw new RuntimeException("Not enough bytes read for header. Neded(%d), read(%d)".format( headerLength, readCount ))
 
     val arrayLength = getInt( headerBytes, 0 )

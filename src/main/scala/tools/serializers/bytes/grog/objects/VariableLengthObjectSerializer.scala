@@ -66,7 +66,7 @@ class VariableLengthObjectSerializer[T](val clazz: Class[T]) extends ObjectSeria
   override def extract(input: InputStream): T = {
     if (hasNullBits) {
       val readCount = Serializer.readFully(input, nullBitsHeader)
-      if (readCount == -1 || readCount == 0)
+      if (readCount == 0)
         throw new EOFException("File ended")
       if (readCount != nullBitsHeader.length)
         throw new RuntimeException("Not enough bytes read. Neded(%d), read(%d)".format(nullBitsHeader.length, readCount))
